@@ -1,0 +1,15 @@
+package com.rentato.qianbaobusinessnew;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.rentato.qianbaobusinessnew";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 5;
+  public static final String VERSION_NAME = "1.0.0";
+  public static final boolean DEVELOP = false;
+  public static final String COMM_SERVER = "http://loan.example/";
+}

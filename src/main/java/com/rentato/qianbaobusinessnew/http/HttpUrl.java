@@ -1,0 +1,7 @@
+package com.rentato.qianbaobusinessnew.http;
+
+/**
+ * Declares no fields or methods.
+ */
+public class HttpUrl {
+}
