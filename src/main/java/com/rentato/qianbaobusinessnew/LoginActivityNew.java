@@ -19,7 +19,7 @@ import com.rentato.qianbaobusinessnew.tool.ActivityJumpManager;
 import com.rentato.qianbaobusinessnew.tool.FormatUtil;
 import com.rentato.qianbaobusinessnew.tool.JsonUtil;
 import com.rentato.qianbaobusinessnew.tool.LogUtil;
-import com.rentato.qianbaobusinessnew.tool.MatchesTool;
+import com.rentato.qianbaobusinessnew.tool.RegexTool;
 import com.rentato.qianbaobusinessnew.tool.ToastManager;
 import com.rentato.qianbaobusinessnew.view.EditTextWithDel;
 import com.rentato.qianbaobusinessnew.view.GetCodeButton;
@@ -96,7 +96,7 @@ public class LoginActivityNew extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_auth_code:
-                if (MatchesTool.isMobile(mobile)) {
+                if (RegexTool.mobile(mobile)) {
                     Map<String, Object> params = new HashMap<>();
                     params.put("mobile", mobile);
                     String body = JsonUtil.toJson(params);

@@ -11,6 +11,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.internal.$Gson$Types;
 import com.rentato.qianbaobusinessnew.UIApplication;
 import com.rentato.qianbaobusinessnew.tool.JsonUtil;
+import com.rentato.qianbaobusinessnew.tool.LogUtil;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.MediaType;

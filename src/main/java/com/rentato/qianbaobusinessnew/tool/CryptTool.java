@@ -131,8 +131,7 @@ public class CryptTool {
 		private static byte[] encrypt(byte[] raw, byte[] clear) throws Exception {
 			SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
 			Cipher cipher = Cipher.getInstance("AES");
-			IvParameterSpec F = new IvParameterSpec(new byte[cipher.getBlockSize()]);
-			cipher.init(Cipher.ENCRYPT_MODE, skeySpec,F);
+			cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
 			return cipher.doFinal(clear);
 		}
 
@@ -150,9 +149,7 @@ public class CryptTool {
 				throws Exception {
 			SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
 			Cipher cipher = Cipher.getInstance("AES");
-			IvParameterSpec F = new IvParameterSpec(new byte[cipher
-					.getBlockSize()]);
-			cipher.init(Cipher.DECRYPT_MODE, skeySpec, F);
+			cipher.init(Cipher.DECRYPT_MODE, skeySpec);
 			return cipher.doFinal(encrypted);
 		}
 
@@ -211,17 +208,13 @@ public class CryptTool {
 				
 				SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
 				cipher = Cipher.getInstance("AES");
-				IvParameterSpec F = new IvParameterSpec(new byte[cipher
-						.getBlockSize()]);
 				cipher.init(mode,
-						skeySpec,F);
+						skeySpec);
 			} catch (NoSuchAlgorithmException e) {
 				e.printStackTrace();
 			} catch (NoSuchPaddingException e) {
 				e.printStackTrace();
 			} catch (InvalidKeyException e) {
-				e.printStackTrace();
-			} catch (InvalidAlgorithmParameterException e) {
 				e.printStackTrace();
 			}
 			return cipher;

@@ -44,7 +44,7 @@ public class RegexTool {
      * First digit 1 to 9, then 6 or 7 more: a 7- or 8-digit number.
      */
     private static final String familyPhone="[1-9](\\d{6,7})";//家庭电话号码正则
-    private static final String passport = " (P\\d{7})|(G\\d{8})";//护照正则
+    private static final String passport = "(P\\d{7})|(G\\d{8})";//护照正则
     private static final String email = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";//邮箱正则
     /**
      * Six digits, the first not 0.

@@ -1,0 +1,9 @@
+package com.rentato.qianbaobusinessnew.model;
+
+public class AccessTokenResp extends BaseResponse {
+    private String accessToken;
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+}
