@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -82,7 +82,9 @@ public class LoginTest {
         String code = askCode("13800000002");
         assertEquals("138 0000 0002", ((TextView) login.findViewById(R.id.et_mobile)).getText().toString());
         assertNotNull(code);
-        assertFalse(login.findViewById(R.id.bt_auth_code).isEnabled());
+        GetCodeButton button = login.findViewById(R.id.bt_auth_code);
+        assertFalse(button.isEnabled());
+        assertEquals("60s", button.getText().toString());
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SelectOrgansDialog);
@@ -106,6 +108,10 @@ public class LoginTest {
         login.findViewById(R.id.bt_login).performClick();
         TestUtil.await(() -> "ORG002".equals(UIApplication.organizationNo));
         assertEquals("U00201", UIApplication.organizationUserNo);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(button.isEnabled());
+        assertEquals("获取验证码", button.getText().toString());
     }
 
     @Test
