@@ -15,7 +15,6 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -98,7 +97,7 @@ public class LenderServer {
     }
 
     private Map<String, Object> sendCode(Map<String, String> form) {
-        Map<?, ?> data = form.get("encryptData") == null ? null : gson.fromJson(form.get("encryptData"), Map.class);
+        Map<?, ?> data = gson.fromJson(form.get("encryptData"), Map.class);
         String mobile = data == null ? null : (String) data.get("mobile");
         if (!staff.containsKey(mobile)) {
             return result("10000001", "该手机号未开通");
@@ -162,14 +161,9 @@ public class LenderServer {
     }
 
     private Map<String, String> form(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        InputStream in = exchange.getRequestBody();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            body.write(buffer, 0, n);
-        }
         Map<String, String> form = new HashMap<>();
-        for (String pair : body.toString("UTF-8").split("&")) {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));

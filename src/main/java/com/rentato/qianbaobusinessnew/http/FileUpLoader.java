@@ -1,8 +1,5 @@
 package com.rentato.qianbaobusinessnew.http;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.MultipartBuilder;
@@ -20,7 +17,6 @@ import java.util.Map;
 public class FileUpLoader {
     private static FileUpLoader instance;
     private OnUploadProcessListener onUploadProcessListener;
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static synchronized FileUpLoader getInstance() {
         if (instance == null) {
@@ -58,7 +54,7 @@ public class FileUpLoader {
     }
 
     private void deliver(final int size, final int responseCode, final String message, final boolean done) {
-        handler.post(new Runnable() {
+        HttpClientManager.getInstance().mDelivery.post(new Runnable() {
             @Override
             public void run() {
                 if (onUploadProcessListener == null) {

@@ -52,7 +52,7 @@ public class PersistentCookieStore implements CookieStore {
             return;
         }
         String host = uri.getHost();
-        String name = host + "|" + cookie.getName() + "|" + cookie.getPath();
+        String name = cookieKey(uri, cookie);
         if (!cookies.containsKey(host)) {
             cookies.put(host, new HashMap<String, HttpCookie>());
         }
@@ -98,7 +98,7 @@ public class PersistentCookieStore implements CookieStore {
     @Override
     public synchronized boolean remove(URI uri, HttpCookie cookie) {
         String host = uri.getHost();
-        String name = host + "|" + cookie.getName() + "|" + cookie.getPath();
+        String name = cookieKey(uri, cookie);
         if (cookies.containsKey(host) && cookies.get(host).remove(name) != null) {
             cookiePrefs.edit()
                     .putString(host, TextUtils.join(",", cookies.get(host).keySet()))
@@ -114,6 +114,10 @@ public class PersistentCookieStore implements CookieStore {
         cookiePrefs.edit().clear().apply();
         cookies.clear();
         return true;
+    }
+
+    private String cookieKey(URI uri, HttpCookie cookie) {
+        return uri.getHost() + "|" + cookie.getName() + "|" + cookie.getPath();
     }
 
     private String encodeCookie(SerializableHttpCookie cookie) {
