@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -162,6 +163,17 @@ public class LoginTest {
         login.findViewById(R.id.bt_login).performClick();
         TestUtil.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void theMobileFieldTakesDigitsOnly() {
+        EditText mobile = login.findViewById(R.id.et_mobile);
+        for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_1,
+                KeyEvent.KEYCODE_SPACE, KeyEvent.KEYCODE_2}) {
+            mobile.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            mobile.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("159 12", mobile.getText().toString());
     }
 
     @Test

@@ -19,8 +19,8 @@ public class RegexTool {
      * or dash before each. For example, "4111 1111 1111 1111" matches. No checksum is computed.
      */
     private static final String creditcard = "((?:4\\d{3})|(?:5[1-5]\\d{2})|(?:6011)|(?:3[68]\\d{2})|(?:30[012345]\\d))[ -]?(\\d{4})[ -]?(\\d{4})[ -]?(\\d{4}|3[4,7]\\d{13})";//信用卡
-    private static final String ip = "(0|[1-9]\\d?|[0-1]\\d{2}|2[0-4]\\d|25[0-5]).(0|[1-9]\\d?|[0-1]\\d{2}|2[0-4]\\d|25[0-5]).(0|[1-9]\\d?|[0-1]\\d{2}|2[0-4]\\d|25[0-5]).(0|[1-9]\\d?|[0-1]\\d{2}|2[0-4]\\d|25[0-5])";//IP地址正则
-    private static final String url = "http://[A-Za-z0-9]+\\.[A-Za-z0-9]+[/=\\?%\\-&_~`@[\\]\':+!]*([^<>\"])*";//URL地址正则
+    private static final String ip = "(0|[1-9]\\d?|[0-1]\\d{2}|2[0-4]\\d|25[0-5])\\.(0|[1-9]\\d?|[0-1]\\d{2}|2[0-4]\\d|25[0-5])\\.(0|[1-9]\\d?|[0-1]\\d{2}|2[0-4]\\d|25[0-5])\\.(0|[1-9]\\d?|[0-1]\\d{2}|2[0-4]\\d|25[0-5])";//IP地址正则
+    private static final String url = "http://[A-Za-z0-9]+\\.[A-Za-z0-9]+[/=\\?%\\-&_~`@\\[\\]\':+!]*([^<>\"])*";//URL地址正则
     /**
      * Under matches() the alternation covers the whole string: exactly 15 or exactly 18 digits,
      * and nothing else.

@@ -27,6 +27,11 @@ public class RegexToolTest {
         assertFalse(RegexTool.currency("12."));
         assertTrue(RegexTool.positiveInteger("120"));
         assertFalse(RegexTool.positiveInteger("007"));
+        assertTrue(RegexTool.url("http://www.lender.example/loan?id=1"));
+        assertFalse(RegexTool.url("ftp://x"));
+        assertTrue(RegexTool.ip("192.168.1.1"));
+        assertFalse(RegexTool.ip("192x168x1x1"));
+        assertFalse(RegexTool.ip("256.1.1.1"));
         assertTrue(RegexTool.chinese("浦东支行"));
         assertFalse(RegexTool.required("  "));
         assertFalse(RegexTool.required("NULL"));
