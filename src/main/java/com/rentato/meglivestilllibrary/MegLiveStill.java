@@ -83,6 +83,9 @@ public class MegLiveStill implements DetectCallback,PreCallback{
             megLiveManager.setVerticalDetectionType(0);
             megLiveManager.startDetect(this);
         } else {
+            if(dfListenern != null){
+                dfListenern.onDetectErrorMessage(errorCode,map.get(errorMessage));
+            }
             Toast.makeText(context, map.get(errorMessage), Toast.LENGTH_SHORT).show();
         }
     }

@@ -64,6 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         LogUtil.d("生命周期---" + getLocalClassName() + "---onDestroy");
+        loadingMap.remove(this.getClass().getSimpleName());
         super.onDestroy();
     }
 

@@ -42,6 +42,6 @@ public class MegLiveStillTest {
 
         megLiveStill.preDetect(activity, "");
         assertEquals("传入的 biz_token 不符合要求", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, results.size());
+        assertEquals(List.of("传入的 biz_token 不符合要求"), results.subList(1, results.size()));
     }
 }

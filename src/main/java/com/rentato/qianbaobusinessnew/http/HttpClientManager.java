@@ -47,7 +47,7 @@ public class HttpClientManager {
     public static final String REQUEST_TYPE_DELETE = "request_type_delete";
     public static final String REQUEST_TYPE_PATCH = "request_type_patch";
 
-    private static HttpClientManager mInstance;
+    private static volatile HttpClientManager mInstance;
 
     private OkHttpClient mOkHttpClient;
 

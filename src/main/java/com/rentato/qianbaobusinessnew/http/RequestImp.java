@@ -273,8 +273,12 @@ public class RequestImp {
             public void onUploadDone(int responseCode, String message) {
 
                 BaseResponse response = JsonUtil.fromJson(message, BaseResponse.class);
-                // An unparseable upload response produces no callback at all.
+                // An unparseable upload response is reported as service unavailable, with an empty
+                // code.
                 if (response == null) {
+                    if (iResponse != null) {
+                        iResponse.onFail(tag, "", "服务暂不可用");
+                    }
                     return;
                 }
 

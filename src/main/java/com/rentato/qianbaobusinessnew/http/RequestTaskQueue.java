@@ -61,14 +61,17 @@ public class RequestTaskQueue implements RequestImp.IResponse {
         }
     }
     /**
-     * Sends every queued task in the order it was added; tasks added later are sent only by
-     * another start.
+     * Sends each queued task not yet sent, in the order it was added; a task still waiting for
+     * its response is not sent again, and tasks added later are sent only by another start.
      */
     private void start(){
 
         // RESTFUL and UPLOAD use paramMap, the others use paramList; an unknown type is sent as a
         // normal request.
         for(TaskInfo taskInfo:taskQueue){
+            if(taskInfo.sent)//已发送，等待响应
+                continue;
+            taskInfo.sent=true;
             if(taskInfo.type==TaskInfo.TYPE_NORMAL)//普通请求
                 requestImp.requestToServer(this,taskInfo.url,taskInfo.paramList,taskInfo.requestCode);
             else if(taskInfo.type==TaskInfo.TYPE_LONG)//长连接
@@ -119,6 +122,7 @@ public class RequestTaskQueue implements RequestImp.IResponse {
      * */
     public synchronized void addRequestTask(TaskInfo taskInfo){
         // Shares the lock with taskFinish, so adding cannot interleave with a removal.
+        taskInfo.sent=false;
         taskQueue.add(taskInfo);
     }
 
@@ -181,6 +185,7 @@ public class RequestTaskQueue implements RequestImp.IResponse {
         private List<HttpClientManager.Param> paramList;
         private Map<String,Object> paramMap;//restful接口
         private File file;
+        private boolean sent;//已发送
         public TaskInfo(int type, int requestCode, String url, List<HttpClientManager.Param> paramList,Map<String,Object> paramMap,File file) {
             this.type=type;
             this.requestCode = requestCode;

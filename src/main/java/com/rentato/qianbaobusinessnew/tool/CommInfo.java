@@ -439,6 +439,7 @@ public class CommInfo implements Parcelable {
 		isNeedAuthBankCard = in.readByte() != 0;
 		hasNationInfo = in.readByte() != 0;
 		hasPeriodInfo = in.readByte() != 0;
+		isAuthContactComplete = in.readByte() != 0;
 	}
 
 
@@ -488,6 +489,7 @@ public class CommInfo implements Parcelable {
 		dest.writeByte((byte) (isNeedAuthBankCard ? 1 : 0));
 		dest.writeByte((byte) (hasNationInfo ? 1 : 0));
 		dest.writeByte((byte) (hasPeriodInfo ? 1 : 0));
+		dest.writeByte((byte) (isAuthContactComplete ? 1 : 0));
 	}
 
 	/**

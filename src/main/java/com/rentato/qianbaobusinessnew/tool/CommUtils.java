@@ -70,12 +70,14 @@ public class CommUtils {
 									manager.sendTextMessage(phoneno, null, text,
 											sentPI, null);
 								}
-								// Every SMS_SEND call registers one more receiver. The
-								// IntentFilter action has to match the string used in sentIntent.
+								// Every SMS_SEND call registers one receiver, which unregisters
+								// itself at the first report. The IntentFilter action has to
+								// match the string used in sentIntent.
 								activity.registerReceiver(new BroadcastReceiver() {
 									@Override
 									public void onReceive(Context context,
 											Intent intent) {
+										activity.unregisterReceiver(this);
 										switch (getResultCode()) {
 										case Activity.RESULT_OK:
 											ToastManager.showNDebug(activity, "验证码已发送至您的手机");

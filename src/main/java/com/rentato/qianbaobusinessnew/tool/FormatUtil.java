@@ -91,6 +91,11 @@ public class FormatUtil {
 	public static String[] formatBanknoWithBlank(String bankno){
 		bankno=formatBanknoBlank(bankno);
 		String[] bankNo=new String[2];
+		if(TextUtils.isEmpty(bankno)||bankno.length()<16){//未格式化的卡号原样返回
+			bankNo[0]=bankno;
+			bankNo[1]="";
+			return bankNo;
+		}
 		bankNo[0]=bankno.substring(0,10);
 		bankNo[1]=bankno.substring(14,bankno.length());
 		return bankNo;

@@ -7,25 +7,25 @@ public class RegexTool {
     //验证正则表达式
     private static final String username = "\\w{4,16}";//用户名正则，4到16位（字母，数字，下划线）
     /**
-     * The range starts at Greek capital alpha (U+0391), so Greek, Cyrillic and fullwidth forms
-     * match as well as CJK characters.
+     * CJK unified ideographs (U+4E00 to U+9FA5) only.
      */
-    private static final String chinese = "[\\u0391-\\uFFE5]+";//中文正则
+    private static final String chinese = "[\\u4e00-\\u9fa5]+";//中文正则
     private static final String english = "[A-Za-z]+";//英文正则
     private static final String lowercase = "[a-z]+";//小写英文正则
     private static final String uppercase = "[A-Z]+";//大写英文正则
     /**
      * A 4-digit prefix chosen by leading digits, then three 4-digit groups with an optional space
-     * or dash before each. For example, "4111 1111 1111 1111" matches. No checksum is computed.
+     * or dash before each; or 15 digits starting 34 or 37; or 14 digits starting 300 to 305, 36
+     * or 38. For example, "4111 1111 1111 1111" matches. No checksum is computed.
      */
-    private static final String creditcard = "((?:4\\d{3})|(?:5[1-5]\\d{2})|(?:6011)|(?:3[68]\\d{2})|(?:30[012345]\\d))[ -]?(\\d{4})[ -]?(\\d{4})[ -]?(\\d{4}|3[4,7]\\d{13})";//信用卡
+    private static final String creditcard = "((?:4\\d{3})|(?:5[1-5]\\d{2})|(?:6011)|(?:3[68]\\d{2})|(?:30[012345]\\d))[ -]?(\\d{4})[ -]?(\\d{4})[ -]?(\\d{4})|3[47]\\d{13}|3(?:0[0-5]|[68]\\d)\\d{11}";//信用卡
     private static final String ip = "(0|[1-9]\\d?|[0-1]\\d{2}|2[0-4]\\d|25[0-5])\\.(0|[1-9]\\d?|[0-1]\\d{2}|2[0-4]\\d|25[0-5])\\.(0|[1-9]\\d?|[0-1]\\d{2}|2[0-4]\\d|25[0-5])\\.(0|[1-9]\\d?|[0-1]\\d{2}|2[0-4]\\d|25[0-5])";//IP地址正则
     private static final String url = "http://[A-Za-z0-9]+\\.[A-Za-z0-9]+[/=\\?%\\-&_~`@\\[\\]\':+!]*([^<>\"])*";//URL地址正则
     /**
-     * Under matches() the alternation covers the whole string: exactly 15 or exactly 18 digits,
-     * and nothing else.
+     * Under matches() the alternation covers the whole string: exactly 15 digits, or 17 digits
+     * and a last digit or x/X, and nothing else.
      */
-    private static final String idcard = "\\d{15}|\\d{18}";//身份证正则(15位，18位)
+    private static final String idcard = "\\d{15}|\\d{17}[\\dxX]";//身份证正则(15位，18位)
     /**
      * No sign is allowed, and a fraction needs at least one digit. "12" and "12.50" match; "12."
      * and "-3" do not.
@@ -315,9 +315,7 @@ public class RegexTool {
      * 验证邮政编码
      */
     public static boolean zip(String text) {
-        // This is the only single-argument validator here without isNotNull, so null text throws
-        // NullPointerException.
-        return text.matches(zip);
+        return isNotNull(text) && text.matches(zip);
     }
 
     /**
@@ -600,8 +598,8 @@ public class RegexTool {
      * 验证最大长度
      */
     public static boolean maxlength(String text, int length) {
-        // Strictly less than: with length 10, up to 9 characters pass.
-        return isNotNull(text) && text.length() < length;
+        // Inclusive: with length 10, up to 10 characters pass.
+        return isNotNull(text) && text.length() <= length;
     }
 
     /**
@@ -619,8 +617,8 @@ public class RegexTool {
      * 验证最小长度
      */
     public static boolean minlength(String text, int length) {
-        // Strictly greater than: with length 6, at least 7 characters are needed.
-        return isNotNull(text) && text.length() > length;
+        // Inclusive: with length 6, at least 6 characters are needed.
+        return isNotNull(text) && text.length() >= length;
     }
 
     /**
@@ -638,8 +636,8 @@ public class RegexTool {
      * 验证范围长度
      */
     public static boolean rangelength(String text, int minLength, int maxLength) {
-        // Both bounds are exclusive: with (3, 8), lengths 4 to 7 pass.
-        return isNotNull(text) && text.length() > minLength && text.length() < maxLength;
+        // Both bounds are inclusive: with (3, 8), lengths 3 to 8 pass.
+        return isNotNull(text) && text.length() >= minLength && text.length() <= maxLength;
     }
 
     /**
@@ -657,10 +655,13 @@ public class RegexTool {
      * 验证最大值
      */
     public static boolean max(String text, long number_max) {
-        // Parsing happens before the null check, so null, decimal or out-of-range text throws
-        // NumberFormatException. The comparison is strict.
-        long content = Long.parseLong(text);
-        return isNotNull(text) && content < number_max;
+        // Null, empty, decimal or out-of-range text fails. The comparison is strict.
+        try {
+            long content = Long.parseLong(text);
+            return isNotNull(text) && content < number_max;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
@@ -678,10 +679,13 @@ public class RegexTool {
      * 验证最小值
      */
     public static boolean min(String text, long number_min) {
-        // Parsing comes first, so null or non-integer text throws NumberFormatException. The value
-        // must be strictly greater than number_min.
-        long content = Long.parseLong(text);
-        return isNotNull(text) && content > number_min;
+        // Null or non-integer text fails. The value must be strictly greater than number_min.
+        try {
+            long content = Long.parseLong(text);
+            return isNotNull(text) && content > number_min;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
@@ -699,10 +703,13 @@ public class RegexTool {
      * 验证范围
      */
     public static boolean range(String text, long number_min, long number_max) {
-        // Parsing comes first, so non-integer text throws. Both bounds are exclusive: with (0,
-        // 10), values 1 to 9 pass.
-        long content = Long.parseLong(text);
-        return isNotNull(text) && content > number_min && content < number_max;
+        // Non-integer text fails. Both bounds are exclusive: with (0, 10), values 1 to 9 pass.
+        try {
+            long content = Long.parseLong(text);
+            return isNotNull(text) && content > number_min && content < number_max;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
@@ -758,9 +765,8 @@ public class RegexTool {
 
     public static boolean checkPhone(String phone) {
         boolean flag = false;
-        // Only the length is checked: any 7- or 8-character string passes, digits or not. Null
-        // throws NullPointerException.
-        if (phone.length() != 7 && phone.length() != 8) {
+        // 7 or 8 digits pass; null or any other text fails.
+        if (!number(phone) || phone.length() != 7 && phone.length() != 8) {
             return flag;
         }
         return true;

@@ -149,6 +149,8 @@ public class HttpTest {
         server.enqueue(new MockResponse().setBody("{\"resultCode\":\"00000000\",\"resultMessage\":\"ok\"}"));
         server.enqueue(new MockResponse().setBody("{\"resultCode\":\"30000001\",\"resultMessage\":\"文件过大\"}"));
         server.enqueue(new MockResponse().setResponseCode(413).setBody("too large"));
+        server.enqueue(new MockResponse().setBody("<html>502 Bad Gateway</html>"));
+        run(upload);
         run(upload);
         run(upload);
         run(upload);
@@ -160,7 +162,7 @@ public class HttpTest {
         assertTrue(body, body.contains("name=\"file\"; filename=\"" + file.getName() + "\""));
         assertTrue(body, body.contains("JPEGDATA"));
         assertEquals(List.of("9 success {\"resultCode\":\"00000000\",\"resultMessage\":\"ok\"}",
-                "9 fail 30000001 文件过大", "9 fail 413 too large"), calls);
+                "9 fail 30000001 文件过大", "9 fail 413 too large", "9 fail  服务暂不可用"), calls);
     }
 
     @Test
@@ -201,16 +203,21 @@ public class HttpTest {
         appQueue.startTaskQueue();
         assertTrue(UIApplication.loadingMap.get("LoginActivityNew").isShowing());
         TestUtil.await(() -> server.getRequestCount() == 2);
+        appQueue.addRequestTask(new RequestTaskQueue.TaskInfo.Builder(RequestTaskQueue.TaskInfo.TYPE_NORMAL)
+                .setRequestCode(9).setUrl(url("/fast")).setParamList(params).build());
+        appQueue.startTaskQueue();
+        TestUtil.await(() -> server.getRequestCount() == 3);
         Thread.sleep(200);
         TestUtil.await(() -> true);
         assertTrue(UIApplication.loadingMap.get("LoginActivityNew").isShowing());
         release.countDown();
         TestUtil.await(() -> !UIApplication.loadingMap.get("LoginActivityNew").isShowing());
+        assertEquals(3, server.getRequestCount());
 
         appQueue.addRequestTask(new RequestTaskQueue.TaskInfo.Builder(RequestTaskQueue.TaskInfo.TYPE_NORMAL)
                 .setRequestCode(7).setUrl(url("/fast")).setParamList(params).build());
         appQueue.startTaskQueue(false);
         assertFalse(UIApplication.loadingMap.get("LoginActivityNew").isShowing());
-        TestUtil.await(() -> server.getRequestCount() == 3);
+        TestUtil.await(() -> server.getRequestCount() == 4);
     }
 }

@@ -27,6 +27,7 @@ public class CommInfoTest {
         info.setApplyMinAmount(5000);
         info.setLoanNo("L20261217");
         info.setHasPeriodInfo(true);
+        info.setAuthContactComplete(true);
 
         Parcel parcel = Parcel.obtain();
         info.writeToParcel(parcel, 0);
@@ -43,6 +44,7 @@ public class CommInfoTest {
         assertEquals(5000, copy.getApplyMinAmount());
         assertEquals("L20261217", copy.getLoanNo());
         assertTrue(copy.isHasPeriodInfo());
+        assertTrue(copy.isAuthContactComplete());
         assertNull(copy.getLocation());
         assertSame(info.getLoadingMap(), copy.getLoadingMap());
     }

@@ -7,14 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +36,21 @@ public class CommUtilsTest {
         }
         CommUtils.saveByteImageToFile("new".getBytes(), file);
         assertArrayEquals("new".getBytes(), Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void sendSmsSendsTheTextAndToastsOncePerSentReport() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+        for (int i = 0; i < 2; i++) {
+            CommUtils.sendSMS(activity, "13800000001", "验证码 123456", CommUtils.SMS_SEND);
+            activity.sendOrderedBroadcast(new Intent("SENT_SMS_ACTION"), null, null, null, Activity.RESULT_OK, null, null);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        ShadowSmsManager.TextSmsParams sms = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("13800000001 验证码 123456", sms.getDestinationAddress() + " " + sms.getText());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("验证码已发送至您的手机", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -27,6 +27,7 @@ public class FormatUtilTest {
         assertEquals("", FormatUtil.formatBankno("622202"));
         assertEquals("**** **** **** 1234", FormatUtil.formatBanknoBlank("6222020200001234"));
         assertArrayEquals(new String[]{"**** **** ", " 1234"}, FormatUtil.formatBanknoWithBlank("6222020200001234"));
+        assertArrayEquals(new String[]{"622202", ""}, FormatUtil.formatBanknoWithBlank("622202"));
     }
 
     @Test

@@ -16,13 +16,17 @@ public class RegexToolTest {
         assertFalse(RegexTool.mobile("12800000001"));
         assertFalse(RegexTool.mobile(null));
         assertTrue(RegexTool.idcard("110101199001011234"));
-        assertFalse(RegexTool.idcard("11010119900101123X"));
+        assertTrue(RegexTool.idcard("11010119900101123X"));
+        assertFalse(RegexTool.idcard("1101011990010112X4"));
         assertTrue(RegexTool.passport("P1234567"));
         assertTrue(RegexTool.passport("G12345678"));
         assertFalse(RegexTool.passport("P123456"));
         assertTrue(RegexTool.email("staff@lender.example"));
         assertFalse(RegexTool.email("staff@"));
         assertTrue(RegexTool.creditcard("4111 1111 1111 1111"));
+        assertTrue(RegexTool.creditcard("378282246310005"));
+        assertTrue(RegexTool.creditcard("30569309025904"));
+        assertFalse(RegexTool.creditcard("4111111111111"));
         assertTrue(RegexTool.currency("12.50"));
         assertFalse(RegexTool.currency("12."));
         assertTrue(RegexTool.positiveInteger("120"));
@@ -38,12 +42,19 @@ public class RegexToolTest {
     }
 
     @Test
-    public void lengthAndRangeBoundsAreExclusive() {
-        assertTrue(RegexTool.rangelength("abcd", 3, 8));
-        assertFalse(RegexTool.rangelength("abc", 3, 8));
-        assertFalse(RegexTool.maxlength("abcdefghij", 10));
+    public void lengthBoundsAreInclusiveAndValueBoundsExclusive() {
+        assertTrue(RegexTool.rangelength("abc", 3, 8));
+        assertTrue(RegexTool.rangelength("abcdefgh", 3, 8));
+        assertFalse(RegexTool.rangelength("ab", 3, 8));
+        assertTrue(RegexTool.maxlength("abcdefghij", 10));
+        assertFalse(RegexTool.maxlength("abcdefghijk", 10));
+        assertTrue(RegexTool.minlength("abcdef", 6));
+        assertFalse(RegexTool.minlength("abcde", 6));
         assertTrue(RegexTool.range("9", 0, 10));
         assertFalse(RegexTool.range("10", 0, 10));
+        assertFalse(RegexTool.range("十", 0, 10));
+        assertFalse(RegexTool.max("", 10));
+        assertEquals("金额应该大于0", RegexTool.min("金额", "abc", 0).msg);
         assertTrue(RegexTool.checkPhone("1234567"));
     }
 
