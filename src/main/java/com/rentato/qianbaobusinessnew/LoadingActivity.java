@@ -16,7 +16,7 @@ import com.rentato.qianbaobusinessnew.tool.ToastManager;
 
 public class LoadingActivity extends BaseActivity {
 
-    private android.widget.ImageView iv_loading;
+    private ImageView iv_loading;
 
     private static final String TAG = "LoadingActivity";
 
@@ -35,7 +35,7 @@ public class LoadingActivity extends BaseActivity {
         ctx = this;
         View view = LayoutInflater.from(ctx).inflate(R.layout.activity_loading, null);
         setContentView(view);
-        iv_loading = (ImageView) findViewById(R.id.iv_loading);
+        iv_loading = findViewById(R.id.iv_loading);
         GlideUtils.getInstance().load(this,R.mipmap.loading,iv_loading);
         //启动屏停留3秒后跳转
         AlphaAnimation aa = new AlphaAnimation(1.0f, 1.0f);

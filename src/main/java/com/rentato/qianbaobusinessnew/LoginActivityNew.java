@@ -50,7 +50,7 @@ public class LoginActivityNew extends BaseActivity {
     @Override
     public void initView() {
         loginImp = new LoginImp();
-        et_mobile = (EditTextWithDel) findViewById(R.id.et_mobile);
+        et_mobile = findViewById(R.id.et_mobile);
         et_mobile.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -68,10 +68,10 @@ public class LoginActivityNew extends BaseActivity {
             public void afterTextChanged(Editable s) {
             }
         });
-        et_msg_code = (EditTextWithDel) findViewById(R.id.et_msg_code);
-        Button bt_login = (Button) findViewById(R.id.bt_login);
+        et_msg_code = findViewById(R.id.et_msg_code);
+        Button bt_login = findViewById(R.id.bt_login);
         bt_login.setOnClickListener(this);
-        bt_auth_code = (GetCodeButton) findViewById(R.id.bt_auth_code);
+        bt_auth_code = findViewById(R.id.bt_auth_code);
         bt_auth_code.setOnClickListener(this);
         sdPermission();
     }

@@ -20,12 +20,12 @@ public class OtherWebActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        TextView tv_title = findViewById(R.id.tv_title);
         if (getIntent().getBooleanExtra("needTitle", false)) {
             tv_title.setText(getIntent().getStringExtra("title"));
             tv_title.setVisibility(View.VISIBLE);
         }
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

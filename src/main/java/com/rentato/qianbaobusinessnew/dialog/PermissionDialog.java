@@ -48,8 +48,8 @@ public class PermissionDialog extends Dialog {
         setContentView(R.layout.dialog_permission);
 
         ((TextView)findViewById(R.id.tv_content)).setText(tips);
-        Button bt_ok = (Button) findViewById(R.id.bt_ok);
-        Button bt_cancel = (Button) findViewById(R.id.bt_cancel);
+        Button bt_ok = findViewById(R.id.bt_ok);
+        Button bt_cancel = findViewById(R.id.bt_cancel);
         bt_cancel.setText("取消");
         /**
          * 确定
