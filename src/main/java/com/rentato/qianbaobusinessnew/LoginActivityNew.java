@@ -40,7 +40,7 @@ public class LoginActivityNew extends BaseActivity {
     private String mobile;
     private String organizationNo;
     private String organizationUserNo;
-    private int phone = 0;
+    private int mobileLength = 0;
 
     @Override
     public int getContentViewId() {
@@ -54,13 +54,13 @@ public class LoginActivityNew extends BaseActivity {
         et_mobile.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                phone = s.toString().length();
+                mobileLength = s.toString().length();
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 mobile = s.toString().replaceAll(" ","");
-                phone = s.toString().length();
+                mobileLength = s.toString().length();
                 FormatUtil.formatMobile(s,start,before,et_mobile);
             }
 
@@ -132,14 +132,14 @@ public class LoginActivityNew extends BaseActivity {
 
     //渠道来源选择框
     private void showSelectOrgansDialog(List<OrgansInfo> organs, OrgansInfo defaultOrgans) {
-        SelectOrgansDialog mDailog = new SelectOrgansDialog(this, organs, defaultOrgans, new SelectOrgansDialog.OnDialogtUseCancel() {
+        SelectOrgansDialog dialog = new SelectOrgansDialog(this, organs, defaultOrgans, new SelectOrgansDialog.OnDialogtUseCancel() {
             @Override
             public void onSelected(OrgansInfo organs) {
                 organizationNo = organs.getOrganizationNo();
                 organizationUserNo = organs.getOrganizationUserNo();
             }
         });
-        mDailog.show();
+        dialog.show();
     }
 
 

@@ -33,8 +33,8 @@ public class CryptTool {
 	        SecretKeyFactory keyFactory = SecretKeyFactory.getInstance(Algorithm);
 	        SecretKey securekey = keyFactory.generateSecret(dks);
 			Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
-			IvParameterSpec F = new IvParameterSpec(iv.getBytes());  
-			cipher.init(Cipher.ENCRYPT_MODE, securekey, F);
+			IvParameterSpec ivSpec = new IvParameterSpec(iv.getBytes());  
+			cipher.init(Cipher.ENCRYPT_MODE, securekey, ivSpec);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream out = new DataOutputStream(baos);
 			out.writeChars(src);
@@ -52,8 +52,8 @@ public class CryptTool {
 	        SecretKeyFactory keyFactory = SecretKeyFactory.getInstance(Algorithm);
 	        SecretKey securekey = keyFactory.generateSecret(dks);
 	        Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
-	        IvParameterSpec F = new IvParameterSpec(iv.getBytes());  
-			cipher.init(Cipher.DECRYPT_MODE, securekey,F);
+	        IvParameterSpec ivSpec = new IvParameterSpec(iv.getBytes());  
+			cipher.init(Cipher.DECRYPT_MODE, securekey,ivSpec);
 	        byte [] decData=cipher.doFinal(encData);
 	        String s = new String(decData,"UTF-16");
 	        return s;
@@ -139,9 +139,9 @@ public class CryptTool {
 				throws Exception {
 			SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-			IvParameterSpec F = new IvParameterSpec(new byte[cipher
+			IvParameterSpec ivSpec = new IvParameterSpec(new byte[cipher
 					.getBlockSize()]);
-			cipher.init(Cipher.ENCRYPT_MODE, skeySpec, F);
+			cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivSpec);
 			return cipher.doFinal(clear);
 		}
 
@@ -157,9 +157,9 @@ public class CryptTool {
 				throws Exception {
 			SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-			IvParameterSpec F = new IvParameterSpec(new byte[cipher
+			IvParameterSpec ivSpec = new IvParameterSpec(new byte[cipher
 					.getBlockSize()]);
-			cipher.init(Cipher.DECRYPT_MODE, skeySpec, F);
+			cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivSpec);
 			return cipher.doFinal(encrypted);
 		}
 

@@ -145,13 +145,13 @@ public class FormatUtil {
 		}
 		return certno;
 	}
-	public static void formatMobile(CharSequence s, int beforeLength,
-									int json_length, EditText editText) {
+	public static void formatMobile(CharSequence s, int start,
+									int before, EditText editText) {
 		if(s==null || s.length()==0 || s.toString().length()==0){
 			return;
 		}
 		StringBuilder builder=new StringBuilder();
-		int loc=beforeLength;
+		int loc=start;
 		for(int i=0;i<s.length();i++){
 			if(i!=3 && i!=8 && s.charAt(i)==' '){
 				continue;
@@ -166,13 +166,13 @@ public class FormatUtil {
 			int suffix = loc + 1;
 
 			if (builder.charAt(loc) == ' ') {
-				if (json_length == 0) {
+				if (before == 0) {
 					++suffix;
 				} else {
 					--suffix;
 				}
 			} else {
-				if (json_length == 1) {
+				if (before == 1) {
 					--suffix;
 				}
 			}
