@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.rentato.qianbaobusinessnew.dialog.SelectOrgansDialog;
 import com.rentato.qianbaobusinessnew.http.RequestTaskQueue;
 import com.rentato.qianbaobusinessnew.model.AccessTokenResp;
+import com.rentato.qianbaobusinessnew.model.ILogin;
 import com.rentato.qianbaobusinessnew.model.LoginImp;
 import com.rentato.qianbaobusinessnew.model.OrgansInfo;
 import com.rentato.qianbaobusinessnew.model.VerifyCodeResp;
@@ -146,7 +147,7 @@ public class LoginActivityNew extends BaseActivity {
     @Override
     public void onSuccess(int requestCode, String response) {
         switch (requestCode){
-            case 1:
+            case ILogin.TokenUrlCode_Code:
                 VerifyCodeResp codeResp = (VerifyCodeResp) JsonUtil.fromJson(response, new TypeToken<VerifyCodeResp>() {
                 }.getType());
                 List<OrgansInfo> organs = codeResp.getOrgans();
@@ -161,7 +162,7 @@ public class LoginActivityNew extends BaseActivity {
                 }
                 bt_auth_code.startCountDown();
                 break;
-            case 2:
+            case ILogin.TokenUrlCodeByMobile_Code:
                 AccessTokenResp resp = (AccessTokenResp) JsonUtil.fromJson(response, new TypeToken<AccessTokenResp>() {
                 }.getType());
                 String accessToken = resp.getAccessToken();

@@ -55,8 +55,7 @@ public class CryptTool {
 	        IvParameterSpec ivSpec = new IvParameterSpec(iv.getBytes());  
 			cipher.init(Cipher.DECRYPT_MODE, securekey,ivSpec);
 	        byte [] decData=cipher.doFinal(encData);
-	        String s = new String(decData,"UTF-16");
-	        return s;
+	        return new String(decData,"UTF-16");
 	    }
 	}
 	
@@ -203,8 +202,7 @@ public class CryptTool {
 			try {
 	            sKey=toMakekey(sKey, keyLenght, defaultV);
 				
-				byte[] rawKey = null;
-				rawKey = sKey.getBytes();
+				byte[] rawKey = sKey.getBytes();
 				
 				SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
 				cipher = Cipher.getInstance("AES");

@@ -50,7 +50,6 @@ public class FormatUtil {
 	public static String formatBankno(String bankno){
 		if(!TextUtils.isEmpty(bankno)&&bankno.length()>=16){
 			int length = bankno.length();
-			int blanks = length /4;
 			String last4=bankno.substring(length-4,length);
 			String top12=bankno.substring(0,12);
 			StringBuilder sbt=new StringBuilder(top12);
@@ -151,7 +150,6 @@ public class FormatUtil {
 			return;
 		}
 		StringBuilder builder=new StringBuilder();
-		int loc=start;
 		for(int i=0;i<s.length();i++){
 			if(i!=3 && i!=8 && s.charAt(i)==' '){
 				continue;
@@ -163,9 +161,9 @@ public class FormatUtil {
 			}
 		}
 		if(!builder.toString().equals(s.toString())){
-			int suffix = loc + 1;
+			int suffix = start + 1;
 
-			if (builder.charAt(loc) == ' ') {
+			if (builder.charAt(start) == ' ') {
 				if (before == 0) {
 					++suffix;
 				} else {
@@ -186,8 +184,7 @@ public class FormatUtil {
 		if(TextUtils.isEmpty(mobile)||mobile.length()!=11){
 			return mobile;
 		}
-		String mobile_splited=mobile.substring(0,3)+split+mobile.substring(3,7)+split+mobile.substring(7,11);
-		return mobile_splited;
+		return mobile.substring(0,3)+split+mobile.substring(3,7)+split+mobile.substring(7,11);
 	}
 	public static String formatPerNumber(String msg) {
 		Pattern p = Pattern.compile("[^0-9]");
